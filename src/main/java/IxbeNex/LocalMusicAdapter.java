@@ -32,8 +32,8 @@ public class LocalMusicAdapter {
     public static List<Song> songList = new ArrayList<>();
 
     /**
-     * Loads the cache only when it is null or empty, and registers the deletion listener only
-     * once. It returns a new list, so callers can reorder or remove items without touching the
+     * Loads the cache only when it is null or empty, and registers the deletion listener once
+     * until finish. It returns a new list, so callers can reorder or remove items without touching the
      * cache. The Song objects themselves are still shared.
      */
     public static List<Song> getSongsList(Context ctx) {
@@ -70,6 +70,7 @@ public class LocalMusicAdapter {
      */
     public static void finish() {
         Globals.getGlobalEvent().removeEventListner(localSongDeleted);
+        localSongDeleted = null;
         if (songList != null) {
             songList.clear();
             songList = null;
@@ -131,6 +132,8 @@ public class LocalMusicAdapter {
                     }
                 } while (musicCursor.moveToNext());
             }
+            if (musicCursor != null)
+                musicCursor.close();
         }
     }
 

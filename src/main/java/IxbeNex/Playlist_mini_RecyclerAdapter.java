@@ -22,16 +22,18 @@ import java.util.List;
 public class Playlist_mini_RecyclerAdapter extends RecyclerView.Adapter<Playlist_mini_RecyclerAdapter.MyViewHolder> {
     public List<Playlist> list;
     String Id;
+    static int created;
 
     public Playlist_mini_RecyclerAdapter(List<Playlist> list) {
         this.list = list;
-        // Built from the current milliseconds, so each adapter gets its own tag. Two adapters
-        // created in the same millisecond would share one.
-        this.Id = System.currentTimeMillis() + "adapter";
+        // Built from the current milliseconds and a count of adapters, so each adapter gets its
+        // own tag, even two created in the same millisecond.
+        this.Id = System.currentTimeMillis() + "adapter" + created++;
     }
 
     /**
-     * Has the form "<millis>adapterSelectEvent". Listeners must take it from this same instance.
+     * Has the form "<millis>adapter<count>SelectEvent". Listeners must take it from this same
+     * instance.
      */
     public String getSelectEventTag() {
         return Id + "SelectEvent";
