@@ -1,5 +1,9 @@
 package app.tubemusic2;
 
+import All_Events.Event1;
+
+import All_Interfaces.EventHandler_yo;
+
 import IxbeNex.LocalMusicAdapter;
 
 import MyClasses.Globals;
@@ -78,7 +82,15 @@ public class AlbumsTest {
         assertEquals("3 Songs", text(albums, 0, R.id.songsCount));
         assertEquals("1 Songs", text(albums, 1, R.id.songsCount));
 
+        final int[] adsRequested = new int[1];
+        Globals.getGlobalEvent().addEventListner(Globals.requestInterstitial, new EventHandler_yo() {
+            @Override
+            public void callback(Event1 event) {
+                adsRequested[0]++;
+            }
+        });
         AlbumViewerActivity viewer = openAlbum(1);
+        assertEquals(1, adsRequested[0]);
         assertEquals("Red", viewer.getSupportActionBar().getTitle());
         RecyclerView songs = laidOut((RecyclerView) viewer.findViewById(R.id.recyclerView));
         assertEquals(1, songs.getChildCount());
