@@ -37,7 +37,7 @@ public class MediaStoreStub extends ContentProvider {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         for (File file : files) {
             LocalMusicAdapter.scaneFile(RuntimeEnvironment.getApplication(), file.getPath());
-            while (LocalMusicAdapter.mScanner.isConnected())
+            for (int i = 0; LocalMusicAdapter.mScanner.isConnected() && i < 1000; i++)
                 Thread.sleep(5);
         }
     }
