@@ -33,8 +33,8 @@ public class LocalMusicAdapter {
 
     /**
      * Loads the cache only when it is null or empty, and registers the deletion listener once
-     * until finish. It returns a new list, so callers can reorder or remove items without touching the
-     * cache. The Song objects themselves are still shared.
+     * until finish. It returns a new list, so callers can reorder or remove items without
+     * touching the cache. The Song objects themselves are still shared.
      */
     public static List<Song> getSongsList(Context ctx) {
         if (songList == null)
