@@ -189,20 +189,22 @@ public class LocalMusicAdapter {
 
     /**
      * Scanning starts only once the connection is up. The connection disconnects when the
-     * completed path equals the requested file name. Each call replaces the static mScanner.
+     * completed path equals the requested file name. Each call replaces the static mScanner; the
+     * callbacks use their own connection, which an overlapping call does not replace.
      */
     public static void scaneFile(Context context, String fileName) {
         final String name = fileName;
-        mScanner = new MediaScannerConnection(context, new MediaScannerConnection.MediaScannerConnectionClient() {
+        final MediaScannerConnection[] scanner = new MediaScannerConnection[1];
+        mScanner = scanner[0] = new MediaScannerConnection(context, new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
             public void onMediaScannerConnected() {
-                mScanner.scanFile(name, null);
+                scanner[0].scanFile(name, null);
             }
 
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 if (path.equals(name))
-                    mScanner.disconnect();
+                    scanner[0].disconnect();
             }
         });
         mScanner.connect();

@@ -9,6 +9,8 @@ import MyClasses.Playlist;
 
 import MyUtils.Uscreen;
 
+import My_Listner_you.Listner;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
@@ -76,11 +78,14 @@ public class Playlist_RecyclerAdapter extends RecyclerView.Adapter<Playlist_Recy
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         Log.e("position", position + "/" + getItemCount());
         final Playlist playlist = list.get(position);
+        holder.image.setTag(playlist);
 
-        // Reused holders are reset to the placeholder, grey background and centered icon before
-        // the remote cover loads. On success the cover is rounded, cropped and given a transparent
-        // background. On failure the placeholder stays.
+        // Reused holders are reset to the placeholder, grey background, centered icon and no tint
+        // before the remote cover loads. On success the cover is rounded, cropped and given a
+        // transparent background. On failure the placeholder stays. A cover that arrives after the
+        // holder was bound to another playlist is dropped.
         if (!playlist.createdByUser) {
+            holder.image.clearColorFilter();
             holder.image.setImageResource(R.drawable.album_holder);
             holder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             holder.image.setBackgroundColor(Color.parseColor("#888888"));
@@ -91,7 +96,7 @@ public class Playlist_RecyclerAdapter extends RecyclerView.Adapter<Playlist_Recy
                     .setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
-                            if (e == null && result != null) {
+                            if (e == null && result != null && holder.image.getTag() == playlist) {
                                 RoundedBitmapDrawable rb = RoundedBitmapDrawableFactory.create(holder.image.getResources(), result);
                                 // Integer division: 1080 px wide gives a 13 px corner radius.
                                 rb.setCornerRadius(Uscreen.getWidth() / 80);
@@ -131,13 +136,16 @@ public class Playlist_RecyclerAdapter extends RecyclerView.Adapter<Playlist_Recy
             @Override
             public boolean onLongClick(View view) {
                 Globals.showPlaylistOptionsDialog(view.getContext(), playlist);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so letting go does not also open the playlist.
+                return true;
             }
         });
 
-        // Rewrites this holder's text whenever this playlist's data-updated event fires.
-        Globals.getGlobalEvent().addEventListner(playlist.getDataUpdatedTag(), new EventHandler_yo() {
+        // Rewrites this holder's text whenever this playlist's data-updated event fires. The
+        // listener of the playlist it showed before is removed.
+        if (holder.updateEvent != null)
+            Globals.getGlobalEvent().removeEventListner(holder.updateEvent);
+        holder.updateEvent = Globals.getGlobalEvent().addEventListner(playlist.getDataUpdatedTag(), new EventHandler_yo() {
             @Override
             public void callback(Event1 event) {
                 updateData(holder, playlist);
@@ -164,6 +172,7 @@ public class Playlist_RecyclerAdapter extends RecyclerView.Adapter<Playlist_Recy
         public RelativeLayout infoHolder;
         public ImageView image;
         public ImageView options;
+        public Listner updateEvent;
 
         public MyViewHolder(View view) {
             super(view);

@@ -107,6 +107,7 @@ public class Playlist_user_RecyclerAdapter extends RecyclerView.Adapter<Playlist
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
         final Playlist playlist = list.get(position);
+        holder.image.setTag(playlist);
 
         if (!playlist.createdByUser) {
             Ion.with(holder.image.getContext())
@@ -115,7 +116,9 @@ public class Playlist_user_RecyclerAdapter extends RecyclerView.Adapter<Playlist
                     .setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
-                            if (e == null && result != null) {
+                            // A cover that arrives after the row was bound to another playlist
+                            // is dropped.
+                            if (e == null && result != null && holder.image.getTag() == playlist) {
                                 RoundedBitmapDrawable rb = RoundedBitmapDrawableFactory.create(holder.image.getResources(), result);
                                 // Integer division: 1080 px wide gives an 18 px corner radius.
                                 rb.setCornerRadius(Uscreen.getWidth() / 60);
@@ -151,7 +154,7 @@ public class Playlist_user_RecyclerAdapter extends RecyclerView.Adapter<Playlist
             @Override
             public boolean onLongClick(View view) {
                 Globals.showPlaylistOptionsDialog(view.getContext(), playlist);
-                return false;
+                return true;
             }
         });
 

@@ -59,7 +59,7 @@ public class AlbumViewerActivity extends MyBaseActivity {
         RecyclerView recycler = (RecyclerView) findViewById(R.id.recyclerView);
 
         // Requires Globals.forAlbumViewerViewer to have been set by showAlbum; onDestroy clears
-        // it.
+        // it unless the screen is being recreated.
         ls = LocalMusicAdapter.getAlbumSongs(this,Globals.forAlbumViewerViewer._id);
         Songs_RecyclerAdapter adapter = new Songs_RecyclerAdapter(ls,null);
         adapter.forceImage=true;
@@ -172,8 +172,9 @@ Builders.Any.B loader =( Builders.Any.B ) Ion.with(this)
     protected void onDestroy() {
         super.onDestroy();
         // Clearing the static album keeps this screen's album from outliving it; the next
-        // showAlbum sets a new one.
-        Globals.forAlbumViewerViewer =null;
+        // showAlbum sets a new one. A recreated screen (e.g. after rotation) still reads it.
+        if (!isChangingConfigurations())
+            Globals.forAlbumViewerViewer =null;
         if(bluredAsuncTask!=null){ // stop the pending blur task
             bluredAsuncTask.cancel(true);
             bluredAsuncTask =null;

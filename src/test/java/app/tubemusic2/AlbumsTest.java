@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
     MainActivity main;
+    ActivityController<AlbumViewerActivity> viewerController;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +69,8 @@ public class AlbumsTest {
         RecyclerView albums = laidOut((RecyclerView) main.findViewById(R.id.recyclerView));
         albums.getChildAt(row).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(AlbumViewerActivity.class, started).setup().get();
+        viewerController = Robolectric.buildActivity(AlbumViewerActivity.class, started).setup();
+        return viewerController.get();
     }
 
     String playing() {
@@ -95,6 +98,7 @@ public class AlbumsTest {
         RecyclerView songs = laidOut((RecyclerView) viewer.findViewById(R.id.recyclerView));
         assertEquals(1, songs.getChildCount());
         assertEquals("Four", text(songs, 0, R.id.title));
+        assertEquals("Red", viewerController.recreate().get().getSupportActionBar().getTitle());
     }
 
     @Test

@@ -8,6 +8,7 @@ import MyClasses.Song;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.provider.MediaStore;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,17 +85,21 @@ public class LocalMusicAdapterTest {
     }
 
     @Test
-    public void scannedFileIsListedAfterTheCacheIsReloaded() throws Exception {
+    public void scannedFilesAreListedAfterTheCacheIsReloaded() throws Exception {
         MediaStoreStub.install(new File("/music/Blue/One.mp3"));
         assertEquals(1, LocalMusicAdapter.getSongsList(ctx).size());
         LocalMusicAdapter.scaneFile(ctx, "/music/Green/New.mp3");
-        for (int i = 0; LocalMusicAdapter.mScanner.isConnected() && i < 1000; i++)
+        MediaScannerConnection first = LocalMusicAdapter.mScanner;
+        LocalMusicAdapter.scaneFile(ctx, "/music/Green/Newer.mp3");
+        for (int i = 0; (first.isConnected() || LocalMusicAdapter.mScanner.isConnected()) && i < 1000; i++)
             Thread.sleep(5);
+        assertFalse(first.isConnected());
         assertEquals(1, LocalMusicAdapter.getSongsList(ctx).size());
 
         LocalMusicAdapter.finish();
         List<Song> songs = LocalMusicAdapter.getSongsList(ctx);
-        assertEquals(2, songs.size());
+        assertEquals(3, songs.size());
         assertEquals("New", songs.get(1).title);
+        assertEquals("Newer", songs.get(2).title);
     }
 }
