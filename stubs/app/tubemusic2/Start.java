@@ -30,7 +30,7 @@ public class Start {
         MediaStoreStub.install(files.toArray(new File[0]));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        RecyclerView recycler = activity.findViewById(R.id.recyclerView);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1080, 1920);
         System.out.println("Albums on the launcher screen:");

@@ -97,11 +97,11 @@ public class Album_Recycler_Adapter extends RecyclerView.Adapter<Album_Recycler_
             super(view);
             parent = view;
 
-            title = (TextView) view.findViewById(R.id.title);
-            info = (TextView) view.findViewById(R.id.songsCount);
-            infoHolder = (RelativeLayout) view.findViewById(R.id.infoHolder);
+            title = view.findViewById(R.id.title);
+            info = view.findViewById(R.id.songsCount);
+            infoHolder = view.findViewById(R.id.infoHolder);
 
-            image = (ImageView) view.findViewById(R.id.headerPlayerCover);
+            image = view.findViewById(R.id.headerPlayerCover);
 
             final int pad = Uscreen.getWidth() / 10;
             image.post(new Runnable() {

@@ -121,8 +121,8 @@ public class LocalMusicAdapter {
                         } catch (Exception ex) {
                         }
 
-                        int sz = (int) musicCursor.getInt(size);
-                        int dur = (int) musicCursor.getInt(duration);
+                        int sz = musicCursor.getInt(size);
+                        int dur = musicCursor.getInt(duration);
 
                         String albumArt = ImageUtils.getImagePath(albumId);
                         // The title fills both title slots, and the row id is narrowed to int.

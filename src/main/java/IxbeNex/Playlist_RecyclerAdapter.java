@@ -178,12 +178,12 @@ public class Playlist_RecyclerAdapter extends RecyclerView.Adapter<Playlist_Recy
             super(view);
             parent = view;
 
-            title = (TextView) view.findViewById(R.id.title);
-            info = (TextView) view.findViewById(R.id.songsCount);
-            infoHolder = (RelativeLayout) view.findViewById(R.id.infoHolder);
-            image = (ImageView) view.findViewById(R.id.headerPlayerCover);
+            title = view.findViewById(R.id.title);
+            info = view.findViewById(R.id.songsCount);
+            infoHolder = view.findViewById(R.id.infoHolder);
+            image = view.findViewById(R.id.headerPlayerCover);
 
-            options = (ImageView) view.findViewById(R.id.options);
+            options = view.findViewById(R.id.options);
 
             // The options icon is a square of screen width / 10. For example, 1080 px gives 108
             // px.

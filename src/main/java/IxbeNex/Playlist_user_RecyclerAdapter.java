@@ -198,14 +198,14 @@ public class Playlist_user_RecyclerAdapter extends RecyclerView.Adapter<Playlist
             super(view);
             parent = view;
 
-            title = (TextView) view.findViewById(R.id.title);
-            info = (TextView) view.findViewById(R.id.songsCount);
-            image = (ImageView) view.findViewById(R.id.headerPlayerCover);
+            title = view.findViewById(R.id.title);
+            info = view.findViewById(R.id.songsCount);
+            image = view.findViewById(R.id.headerPlayerCover);
 
             // The options icon is screen width / 11 and the cover is width / 6.3. For example,
             // 1080 px gives 98 px and 171 px.
             final int pad = Uscreen.getWidth() / 11;
-            options = (ImageView) view.findViewById(R.id.options);
+            options = view.findViewById(R.id.options);
             options.getLayoutParams().width = pad;
             options.getLayoutParams().height = pad;
 

@@ -75,8 +75,8 @@ public class Songs_RecyclerAdapter extends RecyclerView.Adapter<Songs_RecyclerAd
         public MyViewHolder(View view) {
             super(view);
             parent = view;
-            title = (TextView) view.findViewById(R.id.title);
-            image = (ImageView) view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.title);
+            image = view.findViewById(R.id.icon);
         }
     }
 }

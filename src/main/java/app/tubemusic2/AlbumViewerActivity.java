@@ -52,11 +52,11 @@ public class AlbumViewerActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_viewer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recycler = findViewById(R.id.recyclerView);
 
         // Requires Globals.forAlbumViewerViewer to have been set by showAlbum; onDestroy clears
         // it unless the screen is being recreated.
@@ -101,12 +101,12 @@ public class AlbumViewerActivity extends MyBaseActivity {
 
 
         Uri artworkUri = ImageUtils.getArtwork(Globals.forAlbumViewerViewer._id);
-        ImageView imageView = (ImageView) findViewById(R.id.cover);
+        ImageView imageView = findViewById(R.id.cover);
         // The cover is loaded twice: once straight into the view, and again below as a Bitmap to
         // feed the blurred background.
         Ion.with(imageView).load(artworkUri.toString());
 
-Builders.Any.B loader =( Builders.Any.B ) Ion.with(this)
+Builders.Any.B loader = Ion.with(this)
         .load(artworkUri.toString());
 
          loader.asBitmap()
@@ -121,7 +121,7 @@ Builders.Any.B loader =( Builders.Any.B ) Ion.with(this)
 
                                                          // Looked up again inside the callback, separately
                                                          // from the local above.
-                                                         ImageView imageView = (ImageView) findViewById(R.id.cover);
+                                                         ImageView imageView = findViewById(R.id.cover);
                                                          if (e == null) {
 
 
@@ -139,7 +139,7 @@ Builders.Any.B loader =( Builders.Any.B ) Ion.with(this)
                                                                          // 15; other results leave bg unchanged.
                                                                          if (output != null && output instanceof Bitmap && Build.VERSION.SDK_INT > 15) {
                                                                              try {
-                                                                                 ImageView bg = (ImageView) findViewById(R.id.bg);
+                                                                                 ImageView bg = findViewById(R.id.bg);
                                                                                  bg.setImageBitmap((Bitmap) output);
                                                                              } catch (Exception e) {
                                                                              }

@@ -6,7 +6,6 @@ import IxbeNex.LocalMusicAdapter;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 /**
  * The launcher: loads the device's songs and shows its albums.
@@ -16,10 +15,10 @@ public class MainActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         LocalMusicAdapter.getSongsList(this);
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recycler = findViewById(R.id.recyclerView);
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
         recycler.setAdapter(new Album_Recycler_Adapter(LocalMusicAdapter.getListOfAlbums(this)));
     }

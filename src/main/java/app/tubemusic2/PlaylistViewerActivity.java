@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,11 +27,11 @@ public class PlaylistViewerActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         Playlist playlist = Globals.forPlaylistViewer;
         getSupportActionBar().setTitle(playlist.title);
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recycler = findViewById(R.id.recyclerView);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(new Songs_RecyclerAdapter(playlist.songs, playlist));
     }

@@ -66,7 +66,7 @@ public class AlbumsTest {
     }
 
     AlbumViewerActivity openAlbum(int row) {
-        RecyclerView albums = laidOut((RecyclerView) main.findViewById(R.id.recyclerView));
+        RecyclerView albums = laidOut(main.findViewById(R.id.recyclerView));
         albums.getChildAt(row).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         viewerController = Robolectric.buildActivity(AlbumViewerActivity.class, started).setup();
@@ -79,7 +79,7 @@ public class AlbumsTest {
 
     @Test
     public void launcherShowsEachAlbumAndATapOpensIt() {
-        RecyclerView albums = laidOut((RecyclerView) main.findViewById(R.id.recyclerView));
+        RecyclerView albums = laidOut(main.findViewById(R.id.recyclerView));
         assertEquals(2, albums.getChildCount());
         assertEquals("Blue ", text(albums, 0, R.id.title));
         assertEquals("3 Songs", text(albums, 0, R.id.songsCount));
@@ -95,7 +95,7 @@ public class AlbumsTest {
         AlbumViewerActivity viewer = openAlbum(1);
         assertEquals(1, adsRequested[0]);
         assertEquals("Red", viewer.getSupportActionBar().getTitle());
-        RecyclerView songs = laidOut((RecyclerView) viewer.findViewById(R.id.recyclerView));
+        RecyclerView songs = laidOut(viewer.findViewById(R.id.recyclerView));
         assertEquals(1, songs.getChildCount());
         assertEquals("Four", text(songs, 0, R.id.title));
         assertEquals("Red", viewerController.recreate().get().getSupportActionBar().getTitle());
@@ -103,7 +103,7 @@ public class AlbumsTest {
 
     @Test
     public void coverFallsBackToTheDefaultWhenTheArtworkFailsToLoad() throws Exception {
-        ImageView cover = (ImageView) openAlbum(0).findViewById(R.id.cover);
+        ImageView cover = openAlbum(0).findViewById(R.id.cover);
         for (int i = 0; cover.getDrawable() == null && i < 1000; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
@@ -132,7 +132,7 @@ public class AlbumsTest {
 
     @Test
     public void tappingASongRowPlaysThatSong() {
-        RecyclerView songs = laidOut((RecyclerView) openAlbum(0).findViewById(R.id.recyclerView));
+        RecyclerView songs = laidOut(openAlbum(0).findViewById(R.id.recyclerView));
         songs.getChildAt(2).performClick();
         assertEquals("Three", playing());
     }

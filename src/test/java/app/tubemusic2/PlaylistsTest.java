@@ -126,7 +126,7 @@ public class PlaylistsTest {
         adapter.bindViewHolder(row, playlists.size() - 1);
         adapter.bindViewHolder(waiting, playlists.size() - 1);
         adapter.bindViewHolder(row, 0);
-        ImageView arrived = (ImageView) waiting.itemView.findViewById(R.id.headerPlayerCover);
+        ImageView arrived = waiting.itemView.findViewById(R.id.headerPlayerCover);
         for (int i = 0; !(arrived.getDrawable() instanceof RoundedBitmapDrawable) && i < 1000; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +136,7 @@ public class PlaylistsTest {
     }
 
     static ImageView cover(RecyclerView.ViewHolder row) {
-        return (ImageView) row.itemView.findViewById(R.id.headerPlayerCover);
+        return row.itemView.findViewById(R.id.headerPlayerCover);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class PlaylistsTest {
         assertEquals(1, posted.size());
         PlaylistViewerActivity screen = openedScreen();
         assertEquals("Evening", screen.getSupportActionBar().getTitle());
-        RecyclerView songs = laidOut((RecyclerView) screen.findViewById(R.id.recyclerView));
+        RecyclerView songs = laidOut(screen.findViewById(R.id.recyclerView));
         assertEquals("Evening1", text(songs, 1, R.id.title));
         songs.getChildAt(1).performClick();
         assertEquals("Evening1", Player.playing.song.title);
