@@ -103,7 +103,6 @@ public class Album_Recycler_Adapter extends RecyclerView.Adapter<Album_Recycler_
 
             image = view.findViewById(R.id.headerPlayerCover);
 
-            final int pad = Uscreen.getWidth() / 10;
             image.post(new Runnable() {
                 @Override
                 public void run() {

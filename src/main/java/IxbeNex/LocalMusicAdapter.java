@@ -193,17 +193,16 @@ public class LocalMusicAdapter {
      * callbacks use their own connection, which an overlapping call does not replace.
      */
     public static void scaneFile(Context context, String fileName) {
-        final String name = fileName;
         final MediaScannerConnection[] scanner = new MediaScannerConnection[1];
         mScanner = scanner[0] = new MediaScannerConnection(context, new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
             public void onMediaScannerConnected() {
-                scanner[0].scanFile(name, null);
+                scanner[0].scanFile(fileName, null);
             }
 
             @Override
             public void onScanCompleted(String path, Uri uri) {
-                if (path.equals(name))
+                if (path.equals(fileName))
                     scanner[0].disconnect();
             }
         });

@@ -3,8 +3,6 @@ package IxbeNex;
 import MyClasses.Globals;
 import MyClasses.Playlist;
 
-import MyUtils.Uscreen;
-
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,9 +81,6 @@ public class Playlist_mini_RecyclerAdapter extends RecyclerView.Adapter<Playlist
             parent = view;
             title = view.findViewById(R.id.title);
             image = view.findViewById(R.id.icon);
-
-            final int pad = Uscreen.getWidth() / 6;
-
         }
     }
 }

@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +26,6 @@ import android.widget.ImageView;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.util.List;
 
@@ -42,7 +40,6 @@ public class AlbumViewerActivity extends MyBaseActivity {
     public static  void showAlbum(Album a, Context ctx, View image)
     {
         Intent i = new Intent(ctx,AlbumViewerActivity.class);
-         Pair<View, String> p1 = Pair.create(image,"cover");
          Globals.forAlbumViewerViewer=a;
 
         ctx.startActivity(i);
@@ -106,10 +103,9 @@ public class AlbumViewerActivity extends MyBaseActivity {
         // feed the blurred background.
         Ion.with(imageView).load(artworkUri.toString());
 
-Builders.Any.B loader = Ion.with(this)
-        .load(artworkUri.toString());
-
-         loader.asBitmap()
+        Ion.with(this)
+                .load(artworkUri.toString())
+                .asBitmap()
                 .setCallback
                         (
                                 new FutureCallback<Bitmap>()
