@@ -96,16 +96,16 @@ public class LocalMusicAdapter {
                 int idColumn = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media._ID);
 
                 int artistColumn = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.ARTIST);
-                int duration = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.DURATION);
-                int size = musicCursor.getColumnIndex(MediaStore.Audio.Media.SIZE);
-                int isSong = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC);
+                int durationColumn = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.DURATION);
+                int sizeColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.SIZE);
+                int isMusicColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC);
 
                 //add songs to list
                 do {
                     // Only rows whose IS_MUSIC value is "0" are skipped. A null value counts as
                     // music.
-                    String IsSong = musicCursor.getString(isSong);
-                    if (IsSong != null && (IsSong.equals("0") || IsSong == "0")) {
+                    String isMusic = musicCursor.getString(isMusicColumn);
+                    if (isMusic != null && (isMusic.equals("0") || isMusic == "0")) {
                         /*do nothing , not music*/
                     } else {
                         long thisId = musicCursor.getLong(idColumn);
@@ -121,8 +121,8 @@ public class LocalMusicAdapter {
                         } catch (Exception ex) {
                         }
 
-                        int sz = musicCursor.getInt(size);
-                        int dur = musicCursor.getInt(duration);
+                        int sz = musicCursor.getInt(sizeColumn);
+                        int dur = musicCursor.getInt(durationColumn);
 
                         String albumArt = ImageUtils.getImagePath(albumId);
                         // The title fills both title slots, and the row id is narrowed to int.

@@ -187,9 +187,9 @@ public class Playlist_RecyclerAdapter extends RecyclerView.Adapter<Playlist_Recy
 
             // The options icon is a square of screen width / 10. For example, 1080 px gives 108
             // px.
-            int pad = Uscreen.getWidth() / 10;
-            options.getLayoutParams().width = pad;
-            options.getLayoutParams().height = pad;
+            int optionsSize = Uscreen.getWidth() / 10;
+            options.getLayoutParams().width = optionsSize;
+            options.getLayoutParams().height = optionsSize;
 
             // make the cover square once its width is known
             image.post(new Runnable() {

@@ -70,8 +70,8 @@ public class Playlist_user_RecyclerAdapter extends RecyclerView.Adapter<Playlist
     /**
      * Registers a global handler and records it so detaching can remove it.
      */
-    public Listner listen(String v, EventHandler_yo eventHandler) {
-        Listner l = Globals.getGlobalEvent().addEventListner(v, eventHandler);
+    public Listner listen(String tag, EventHandler_yo eventHandler) {
+        Listner l = Globals.getGlobalEvent().addEventListner(tag, eventHandler);
         listeners.add(l);
         return l;
     }
@@ -204,10 +204,10 @@ public class Playlist_user_RecyclerAdapter extends RecyclerView.Adapter<Playlist
 
             // The options icon is screen width / 11 and the cover is width / 6.3. For example,
             // 1080 px gives 98 px and 171 px.
-            final int pad = Uscreen.getWidth() / 11;
+            final int optionsSize = Uscreen.getWidth() / 11;
             options = view.findViewById(R.id.options);
-            options.getLayoutParams().width = pad;
-            options.getLayoutParams().height = pad;
+            options.getLayoutParams().width = optionsSize;
+            options.getLayoutParams().height = optionsSize;
 
             int w = (int) (Uscreen.getWidth() / 6.3);
 
