@@ -88,7 +88,7 @@ public class Playlist_RecyclerAdapter extends RecyclerView.Adapter<Playlist_Recy
             holder.image.clearColorFilter();
             holder.image.setImageResource(R.drawable.album_holder);
             holder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            holder.image.setBackgroundColor(Color.parseColor("#888888"));
+            holder.image.setBackgroundColor(Color.GRAY);
 
             Ion.with(holder.image.getContext())
                     .load(playlist.cover)

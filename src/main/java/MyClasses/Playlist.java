@@ -1,5 +1,7 @@
 package MyClasses;
 
+import android.text.format.DateUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +30,6 @@ public class Playlist {
         long ms = 0;
         for (Song s : songs)
             ms += s.duration;
-        return String.valueOf(ms / 60000);
+        return String.valueOf(ms / DateUtils.MINUTE_IN_MILLIS);
     }
 }

@@ -133,7 +133,7 @@ public class AlbumViewerActivity extends MyBaseActivity {
                                                                      public void processFinish(Object output) {
                                                                          // The blurred background is applied only above API
                                                                          // 15; other results leave bg unchanged.
-                                                                         if (output != null && output instanceof Bitmap && Build.VERSION.SDK_INT > 15) {
+                                                                         if (output != null && output instanceof Bitmap && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                                                              try {
                                                                                  ImageView bg = findViewById(R.id.bg);
                                                                                  bg.setImageBitmap((Bitmap) output);
