@@ -104,7 +104,8 @@ public class AlbumsTest {
     @Test
     public void coverFallsBackToTheDefaultWhenTheArtworkFailsToLoad() throws Exception {
         ImageView cover = openAlbum(0).findViewById(R.id.cover);
-        for (int i = 0; cover.getDrawable() == null && i < 1000; i++) {
+        for (int i = 0; i < 1000 && (cover.getDrawable() == null
+                || shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.album_cover); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
